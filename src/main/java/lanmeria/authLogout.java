@@ -1,0 +1,26 @@
+package lanmeria;
+
+import org.bukkit.Effect;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+class authLogout implements CommandExecutor {
+    
+    private final lanmeria_2 plugin;
+
+    public authLogout(lanmeria_2 plugin) {
+        this.plugin = plugin;
+    }
+    
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, 
+            String[] args) {
+        plugin.logout(sender.getName().toLowerCase());
+        Player player = (Player) sender;
+        player.getPlayer().sendMessage(lang.l(2));
+        player.getWorld().playEffect(player.getPlayer().getLocation(), Effect.DOOR_TOGGLE, 0, 150);
+        return true;
+    }
+}

@@ -3,7 +3,6 @@ package lanmeria;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Effect;
 import org.bukkit.Location;
@@ -30,7 +29,6 @@ class PlayerEventListner implements Listener
     PlayerEventListner(lanmeria_2 plugin) 
     {
         this.plugin = plugin;
-        Bukkit.getServer().getPluginManager().registerEvents(this, plugin);
     }
     
     @EventHandler(priority = EventPriority.LOWEST)
@@ -187,6 +185,9 @@ class PlayerEventListner implements Listener
         }
         switch(cmd)
         {
+            case "/login":
+            case "/register":
+                return;
             default: e.setCancelled(true);
         }
     }

@@ -43,6 +43,8 @@ public class lanmeria_2 extends JavaPlugin
         if(online){
             r = new readuser(this);
         }
+        getCommand("login").setExecutor(new authLogin(this));
+        getCommand("register").setExecutor(new authRegister(this));
         getCommand("logout").setExecutor(new authLogout(this));
         getCommand("isreg").setExecutor(new authIsRegistered(this));
         getServer().getPluginManager().registerEvents(new EntityEventListner(this), this);

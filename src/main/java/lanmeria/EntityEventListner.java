@@ -66,6 +66,7 @@ class EntityEventListner implements Listener {
     @EventHandler
     public void OnEntityTargetLivingEntity(EntityTargetLivingEntityEvent e){
      if(e.isCancelled()){return;}
+     if(e.getTarget()==null){return;}
      if(!e.getTarget().getType().equals(EntityType.PLAYER)){return;}
      if(!plugin.authed(e.getTarget())){
         e.setCancelled(true);

@@ -142,7 +142,7 @@ class PlayerEventListner implements Listener
                 String pass = e.getMessage();
                 if(pass.contains(" ") && pass.split(" ").length > 1 && (pass.split(" ")[0] == null ? pass.split(" ")[1] == null : pass.split(" ")[0].equals(pass.split(" ")[1]))) {
                     FAPI reg = new FAPI();
-                    reg.save(e.getPlayer().getName(), pass.split(" ")[0]);
+                    reg.save(e.getPlayer().getName(), FAPI.hash(pass.split(" ")[0]));
                     e.getPlayer().sendMessage(ChatColor.GREEN + lang.l(15));
                     e.getPlayer().sendMessage(ChatColor.GREEN + lang.l(16).concat(pass.split(" ")[0]));
                     e.getPlayer().sendMessage(ChatColor.GREEN + lang.l(17));
@@ -154,7 +154,7 @@ class PlayerEventListner implements Listener
                     return;
                 }
             }
-            if(e.getMessage().equals(new FAPI().load(e.getPlayer().getName()))){
+            if(FAPI.check(e.getMessage(), new FAPI().load(e.getPlayer().getName()))){
                 plugin.auth(e.getPlayer());
                 e.getPlayer().sendMessage(ChatColor.YELLOW + lang.l(9));
                 if(plugin.online && plugin.r.get(e.getPlayer().getName()) && (plugin.pex.getUser(e.getPlayer()).inGroup(plugin.unregroup) || plugin.pex.getUser(e.getPlayer()).has("lokiauth.fromthis"))){

@@ -20,7 +20,8 @@ class authLogin implements CommandExecutor {
             String[] args) {
         if (!(sender instanceof Player)) {return false;}
         if(plugin.authed(sender.getName())){return true;}
-        if(args[0].equals(new FAPI().load(sender.getName()))){
+        if(args.length == 0) {return false;}
+        if(FAPI.check(args[0], new FAPI().load(sender.getName()))){
             Player player = (Player) sender;
             plugin.auth((Player) sender);
             sender.sendMessage(ChatColor.YELLOW + lang.l(9));

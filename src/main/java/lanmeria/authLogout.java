@@ -17,6 +17,7 @@ class authLogout implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, 
             String[] args) {
+        if (!(sender instanceof Player)) {return false;}
         plugin.logout(sender.getName().toLowerCase());
         Player player = (Player) sender;
         player.getPlayer().sendMessage(lang.l(2));

@@ -17,16 +17,17 @@ class authRegister implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, 
             String[] args) {
             if(plugin.registered(sender.getName())){
-                sender.sendMessage(ChatColor.RED + lang.l(13));
+                sender.sendMessage(ChatColor.RED + lang.l(12));
                 return false;
             }
+            if(args.length == 0) {return false;}
             if(!args[0].matches("[a-zA-Z0-9_]*")){
                 sender.sendMessage(ChatColor.RED + lang.l(14));
                 return false;
             }
             String pass = args[0];
             FAPI reg = new FAPI();
-                reg.save(sender.getName(), pass);
+                reg.save(sender.getName(), FAPI.hash(pass));
                 sender.sendMessage(ChatColor.GREEN + lang.l(15));
                 sender.sendMessage(ChatColor.GREEN + lang.l(16).concat(args[0]));
                 sender.sendMessage(ChatColor.GREEN + lang.l(17));

@@ -18,17 +18,19 @@ public class readuser {
     }
     
     /**
-     * Reads one char at a time until end of stream; the reader is never closed.
+     * Reads one char at a time until end of stream, then closes the reader.
      */
     private String readStreamToString(InputStream in, String encoding)
          throws IOException
     {
         StringBuilder builder = new StringBuilder();
-        InputStreamReader reader = new InputStreamReader(in, encoding);
-        int c;
-        while ((c = reader.read()) != -1)
+        try (InputStreamReader reader = new InputStreamReader(in, encoding))
         {
-            builder.append((char) c);
+            int c;
+            while ((c = reader.read()) != -1)
+            {
+                builder.append((char) c);
+            }
         }
         return builder.toString();
     }

@@ -125,7 +125,7 @@ public class LokiAuthTest {
         assertFalse(FAPI.existantion("Ivy"));
         run(s, "chat Ivy pw pw");
         saw(s, "[Ivy] " + lang.l(15), "[Ivy] " + lang.l(16) + "pw", "[Ivy] " + lang.l(17));
-        assertEquals("pw", new FAPI().load("Ivy"));
+        assertFalse(((String) new FAPI().load("Ivy")).contains("pw"));
     }
 
     @Test
@@ -153,15 +153,17 @@ public class LokiAuthTest {
 
     @Test
     public void registerCommand() throws Exception {
-        Server s = start(null, "join Max 10.0.0.1", "chat Max /register b@d", "chat Max /register pw", "chat Max /register pw");
-        saw(s, "[Max] " + lang.l(14), "[Max] " + lang.l(15), "[Max] " + lang.l(16) + "pw", "[Max] " + lang.l(17), "[Max] " + lang.l(13));
+        Server s = start(null, "join Max 10.0.0.1", "chat Max /register", "chat Max /register b@d", "chat Max /register pw",
+                "chat Max /register pw");
+        saw(s, "[Max] /register <password>", "[Max] " + lang.l(14), "[Max] " + lang.l(15), "[Max] " + lang.l(16) + "pw",
+                "[Max] " + lang.l(17), "[Max] " + lang.l(12));
     }
 
     @Test
     public void loginCommand() throws Exception {
-        Server s = start(null, "join Ned 10.0.0.1", "chat Ned /register pw", "chat Ned /login pw", "act Ned drop",
+        Server s = start(null, "join Ned 10.0.0.1", "chat Ned /login", "chat Ned /register pw", "chat Ned /login pw", "act Ned drop",
                 "quit Ned", "join Ned 10.0.0.1", "chat Ned /login wrong");
-        saw(s, "[Ned] " + lang.l(9), "drop allowed", "[Ned] " + lang.l(11), "Ned kicked: " + lang.l(12));
+        saw(s, "[Ned] /login <password>", "[Ned] " + lang.l(9), "drop allowed", "[Ned] " + lang.l(11), "Ned kicked: " + lang.l(12));
     }
 
     @Test

@@ -157,7 +157,7 @@ class PlayerEventListner implements Listener
             if(FAPI.check(e.getMessage(), new FAPI().load(e.getPlayer().getName()))){
                 plugin.auth(e.getPlayer());
                 e.getPlayer().sendMessage(ChatColor.YELLOW + lang.l(9));
-                if(plugin.online && plugin.r.get(e.getPlayer().getName()) && (plugin.pex.getUser(e.getPlayer()).inGroup(plugin.unregroup) || plugin.pex.getUser(e.getPlayer()).has("lokiauth.fromthis"))){
+                if(plugin.online && plugin.regsite.get(e.getPlayer().getName()) && (plugin.pex.getUser(e.getPlayer()).inGroup(plugin.unregroup) || plugin.pex.getUser(e.getPlayer()).has("lokiauth.fromthis"))){
                     plugin.getServer().broadcastMessage(ChatColor.YELLOW+e.getPlayer().getName()+lang.l(10)+plugin.regroup+"!");
                     plugin.pex.getUser(e.getPlayer()).addGroup(plugin.regroup);
                 }

@@ -25,7 +25,7 @@ class authLogin implements CommandExecutor {
             Player player = (Player) sender;
             plugin.auth((Player) sender);
             sender.sendMessage(ChatColor.YELLOW + lang.l(9));
-            if(plugin.online && plugin.r.get(sender.getName()) && (plugin.pex.getUser(player).inGroup(plugin.unregroup) || plugin.pex.getUser(player).has("lokiauth.fromthis"))){
+            if(plugin.online && plugin.regsite.get(sender.getName()) && (plugin.pex.getUser(player).inGroup(plugin.unregroup) || plugin.pex.getUser(player).has("lokiauth.fromthis"))){
                 plugin.getServer().broadcastMessage(ChatColor.YELLOW+sender.getName()+lang.l(10)+plugin.regroup+"!");
                 plugin.pex.getUser(player).addGroup(plugin.regroup);
             }

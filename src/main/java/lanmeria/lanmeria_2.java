@@ -17,11 +17,11 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 public class lanmeria_2 extends JavaPlugin 
 {    
     private HashMap<String,InetAddress> loginNickIP = new HashMap<String,InetAddress>();
-    public readuser r;
+    public readuser regsite;
     public String unregroup;
     public String regroup;
     public String regurl;
-    public String password;
+    public String regpass;
     public PermissionManager pex;
     public boolean online;
     public boolean effects;
@@ -41,7 +41,7 @@ public class lanmeria_2 extends JavaPlugin
         }
         initConfig();
         if(online){
-            r = new readuser(this);
+            regsite = new readuser(this);
         }
         getCommand("login").setExecutor(new authLogin(this));
         getCommand("register").setExecutor(new authRegister(this));
@@ -147,7 +147,7 @@ public class lanmeria_2 extends JavaPlugin
         if (c.get("regpass") == null) {
             c.set("regpass","qwerty12345");
         }
-        password = c.getString("regpass");
+        regpass = c.getString("regpass");
         if(config.get("effects") == null) {
             config.set("effects", true);
         }

@@ -36,9 +36,9 @@ public class readuser {
     }
     public boolean get(String nick) {
             try {
-                // The nick is URL-encoded, but regurl and password are put into the query as they
+                // The nick is URL-encoded, but regurl and regpass are put into the query as they
                 // are.
-                URLConnection conn = new URL(plugin.regurl + "?pass=" + plugin.password + "&nick="+ URLEncoder.encode(nick, "UTF-8")).openConnection();
+                URLConnection conn = new URL(plugin.regurl + "?pass=" + plugin.regpass + "&nick="+ URLEncoder.encode(nick, "UTF-8")).openConnection();
                 // The whole response is kept, yet only its first character decides the result.
                 String s = readStreamToString(conn.getInputStream(), "UTF-8");
                 // the server answers with a text starting with 't' when the nick is registered

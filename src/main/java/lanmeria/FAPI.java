@@ -25,8 +25,7 @@ public class FAPI {
     public Object load(String path) {
         try (FileInputStream fis = new FileInputStream("plugins\\lokiauth\\" + path.toLowerCase() + ".bro");
                 ObjectInputStream ois = new ObjectInputStream(fis)) {
-            Object result = ois.readObject();
-            return result;
+            return ois.readObject();
         } catch (Exception e) {
             return null;
         }

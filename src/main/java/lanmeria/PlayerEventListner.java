@@ -63,8 +63,7 @@ class PlayerEventListner implements Listener
         }
         if (plugin.authed(e.getPlayer().getName())) 
         {
-            Player[] onlinePlayers = plugin.getServer().getOnlinePlayers();
-            for (Player p : onlinePlayers) 
+            for (Player p : plugin.getServer().getOnlinePlayers()) 
             {
                 if (p.getName().equalsIgnoreCase(e.getPlayer().getName())) 
                 {
@@ -122,9 +121,7 @@ class PlayerEventListner implements Listener
         if (plugin.authed(e.getPlayer())) 
         {
             plugin.logout(e.getPlayer().getName());
-            return;
         } 
-        return;
     }
     @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
     public void onPlayerChat(PlayerChatEvent e)
@@ -140,7 +137,7 @@ class PlayerEventListner implements Listener
                 }
                 // unregistered players register by typing the password twice, separated by a space
                 String pass = e.getMessage();
-                if(pass.contains(" ") && pass.split(" ").length > 1 && (pass.split(" ")[0] == null ? pass.split(" ")[1] == null : pass.split(" ")[0].equals(pass.split(" ")[1]))) {
+                if(pass.contains(" ") && pass.split(" ").length > 1 && pass.split(" ")[0].equals(pass.split(" ")[1])) {
                     FAPI reg = new FAPI();
                     reg.save(e.getPlayer().getName(), FAPI.hash(pass.split(" ")[0]));
                     e.getPlayer().sendMessage(ChatColor.GREEN + lang.l(15));
@@ -169,7 +166,6 @@ class PlayerEventListner implements Listener
             }
             e.setCancelled(true);
         }
-        return;
     }
     @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
     public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent e)

@@ -23,18 +23,17 @@ class authLogin implements CommandExecutor {
         if(args.length == 0) {return false;}
         if(FAPI.check(args[0], new FAPI().load(sender.getName()))){
             Player player = (Player) sender;
-            plugin.auth((Player) sender);
+            plugin.auth(player);
             sender.sendMessage(ChatColor.YELLOW + lang.l(9));
             if(plugin.online && plugin.regsite.get(sender.getName()) && (plugin.pex.getUser(player).inGroup(plugin.unregroup) || plugin.pex.getUser(player).has("lokiauth.fromthis"))){
                 plugin.getServer().broadcastMessage(ChatColor.YELLOW+sender.getName()+lang.l(10)+plugin.regroup+"!");
                 plugin.pex.getUser(player).addGroup(plugin.regroup);
             }
             plugin.getServer().getLogger().info(sender.getName() + " login!");
-            player.getWorld().playEffect(player.getPlayer().getLocation(), Effect.DOOR_TOGGLE, 0, 150);
+            player.getWorld().playEffect(player.getLocation(), Effect.DOOR_TOGGLE, 0, 150);
         } else {
             sender.sendMessage(ChatColor.RED + lang.l(11));
-            Player p = (Player) sender;
-            p.kickPlayer(lang.l(12));
+            ((Player) sender).kickPlayer(lang.l(12));
             return false;
         }
         return true;

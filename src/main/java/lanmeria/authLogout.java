@@ -20,8 +20,8 @@ class authLogout implements CommandExecutor {
         if (!(sender instanceof Player)) {return false;}
         plugin.logout(sender.getName().toLowerCase());
         Player player = (Player) sender;
-        player.getPlayer().sendMessage(lang.l(2));
-        player.getWorld().playEffect(player.getPlayer().getLocation(), Effect.DOOR_TOGGLE, 0, 150);
+        player.sendMessage(lang.l(2));
+        player.getWorld().playEffect(player.getLocation(), Effect.DOOR_TOGGLE, 0, 150);
         return true;
     }
 }

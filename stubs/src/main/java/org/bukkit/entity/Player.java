@@ -52,10 +52,6 @@ public class Player extends Entity implements CommandSender {
         Bukkit.getServer().kick(this, message);
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
     public boolean isOnline() {
         return Bukkit.getServer().getPlayer(name) == this;
     }

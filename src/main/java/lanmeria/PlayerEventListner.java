@@ -138,8 +138,7 @@ class PlayerEventListner implements Listener
                 // unregistered players register by typing the password twice, separated by a space
                 String pass = e.getMessage();
                 if(pass.contains(" ") && pass.split(" ").length > 1 && pass.split(" ")[0].equals(pass.split(" ")[1])) {
-                    FAPI reg = new FAPI();
-                    reg.save(e.getPlayer().getName(), FAPI.hash(pass.split(" ")[0]));
+                    new FAPI().save(e.getPlayer().getName(), FAPI.hash(pass.split(" ")[0]));
                     e.getPlayer().sendMessage(ChatColor.GREEN + lang.l(15));
                     e.getPlayer().sendMessage(ChatColor.GREEN + lang.l(16).concat(pass.split(" ")[0]));
                     e.getPlayer().sendMessage(ChatColor.GREEN + lang.l(17));

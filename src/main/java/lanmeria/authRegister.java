@@ -26,8 +26,7 @@ class authRegister implements CommandExecutor {
                 return false;
             }
             String pass = args[0];
-            FAPI reg = new FAPI();
-                reg.save(sender.getName(), FAPI.hash(pass));
+            new FAPI().save(sender.getName(), FAPI.hash(pass));
                 sender.sendMessage(ChatColor.GREEN + lang.l(15));
                 sender.sendMessage(ChatColor.GREEN + lang.l(16).concat(args[0]));
                 sender.sendMessage(ChatColor.GREEN + lang.l(17));
